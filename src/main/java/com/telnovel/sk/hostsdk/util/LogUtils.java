@@ -40,7 +40,7 @@ public final class LogUtils {
      * @param msg
      */
     public static void i(String TAG, String msg) {
-        if (DEBUG) Log.d(MyTag + TAG, getLineMethod() + msg);
+        if (DEBUG) Log.i(MyTag + TAG, getLineMethod() + msg);
     }
 
 
