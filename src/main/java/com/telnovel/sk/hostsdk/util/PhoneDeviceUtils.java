@@ -270,7 +270,6 @@ public class PhoneDeviceUtils {
                     if (s.length() == 1) {
                         s = "0" + s;
                     }
-                    mPhoneCpuID = mPhoneCpuID + s.toUpperCase(Locale.getDefault()) + " ";
                     mPhoneCpuID = mPhoneCpuID + s.toUpperCase(Locale.getDefault());
                 }
                 LogUtils.i("CPU ID:" + mPhoneCpuID.toString() + "------"
@@ -361,9 +360,10 @@ public class PhoneDeviceUtils {
     public static String getCurrentMNC() {
         String mnc = "";
         // Reads the cached imsi field, not getImsi(), so the fixed fallback is never used here.
-        // Empty unless a stored id has more than three characters.
-        if (imsi != null && imsi.length() > 3) {
-            mnc = imsi.substring(0, 3);
+        // The two digits after the three-digit MCC; empty unless a stored id has at least five
+        // characters.
+        if (imsi != null && imsi.length() > 4) {
+            mnc = imsi.substring(3, 5);
         }
         return mnc;
     }
@@ -416,7 +416,7 @@ public class PhoneDeviceUtils {
         // Uses the AfSDK context, not mContext, so it works before any instance exists.
         String mAndroidID = Settings.Secure.getString(AfSDK.getInstance().getAppContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        int i = 0, androIdLen = mAndroidID.length();
+        int i = 0, androIdLen = mAndroidID == null ? 0 : mAndroidID.length();
         char[] combBytes = ID.toCharArray();
         // mix the android id digits into the build-derived id
         for (; i < 15 && i < androIdLen; i++) {

@@ -25,9 +25,11 @@ public class DefaultDeviceIdTest {
         Application app = RuntimeEnvironment.getApplication();
         ContentResolver resolver = app.getContentResolver();
         AfSDK.getInstance().init(app);
-        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "abc");
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, null);
         String plain = PhoneDeviceUtils.getDefaultDeviceID();
         assertTrue(plain.matches("\\d{15}"));
+        Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "abc");
+        assertEquals(plain, PhoneDeviceUtils.getDefaultDeviceID());
 
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "000000000000000");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);

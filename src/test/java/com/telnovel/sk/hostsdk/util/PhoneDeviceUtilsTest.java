@@ -45,7 +45,7 @@ public class PhoneDeviceUtilsTest {
 
         assertEquals("356938035643809", PhoneDeviceUtils.getImei());
         assertEquals("621300123456789", PhoneDeviceUtils.getImsi());
-        assertEquals("621", PhoneDeviceUtils.getCurrentMNC());
+        assertEquals("30", PhoneDeviceUtils.getCurrentMNC());
         assertEquals("TECNO", PhoneDeviceUtils.getBrand());
         assertEquals("KE5", PhoneDeviceUtils.getModel());
         assertEquals(PhoneDeviceUtils.UA_TECNO, PhoneDeviceUtils.getUaName());
