@@ -10,7 +10,7 @@ import com.telnovel.sk.hostsdk.util.PhoneDeviceUtils;
  * context, and the SDK's parts read it back through getAppContext.
  */
 public class AfSDK {
-    private static AfSDK mInstance = null;
+    private static volatile AfSDK mInstance = null;
     private Context mAppContext = null;
 
     public static AfSDK getInstance() {

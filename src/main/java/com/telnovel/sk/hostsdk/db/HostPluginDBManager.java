@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class HostPluginDBManager {
     private HostPluginDBHelper mHelper;
-    private static HostPluginDBManager mInstance = null;
+    private static volatile HostPluginDBManager mInstance = null;
 
     public HostPluginDBManager(Context context) {
         mHelper = new HostPluginDBHelper(context);
@@ -28,7 +28,9 @@ public class HostPluginDBManager {
     public static HostPluginDBManager newInstance(Context context) {
         if (mInstance == null) {
             synchronized (HostPluginDBManager.class) {
-                mInstance = new HostPluginDBManager(context);
+                if (mInstance == null) {
+                    mInstance = new HostPluginDBManager(context);
+                }
             }
         }
         return mInstance;

@@ -56,7 +56,7 @@ public class PhoneDeviceUtils {
     public static final String UA_TECNO = "Tecno";
     public static final String UA_INFINIX = "Infinix";
     private static String lan;
-    private static PhoneDeviceUtils mStartUpInstant = null;
+    private static volatile PhoneDeviceUtils mStartUpInstant = null;
 
     /**
      * Only the first call builds an instance. Later calls keep the existing context and cached
@@ -65,7 +65,9 @@ public class PhoneDeviceUtils {
     public static void newPhoneDeviceUtils(Context context) {
         if (mStartUpInstant == null) {
             synchronized (PhoneDeviceUtils.class) {
-                mStartUpInstant = new PhoneDeviceUtils(context);
+                if (mStartUpInstant == null) {
+                    mStartUpInstant = new PhoneDeviceUtils(context);
+                }
             }
         }
     }

@@ -11,7 +11,7 @@ import com.telnovel.sk.hostsdk.AfSDK;
  */
 public class SharedPreferenceUtils {
     private Context mContext;
-    private static SharedPreferenceUtils mInstance = null;
+    private static volatile SharedPreferenceUtils mInstance = null;
 
     public SharedPreferenceUtils(Context context) {
         mContext = context;
@@ -23,8 +23,10 @@ public class SharedPreferenceUtils {
     public static SharedPreferenceUtils getInstance() {
         if (mInstance == null) {
             synchronized (SharedPreferenceUtils.class) {
-                Context context = AfSDK.getInstance().getAppContext();
-                mInstance = new SharedPreferenceUtils(context);
+                if (mInstance == null) {
+                    Context context = AfSDK.getInstance().getAppContext();
+                    mInstance = new SharedPreferenceUtils(context);
+                }
             }
         }
         return mInstance;
