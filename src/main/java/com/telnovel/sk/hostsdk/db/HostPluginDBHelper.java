@@ -98,8 +98,7 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String newCreateSQL = null;
-        newCreateSQL = getCreateTableSQL();
+        String newCreateSQL = getCreateTableSQL();
         try {
             db.execSQL(newCreateSQL);
         } catch (SQLException e) {
@@ -155,8 +154,6 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
             cv.put(KEY_INSTALLTIMES, info.getInstallTimes());
             cv.put(KEY_ISONPROCESS, (info.getIsOnProcess() ? 1 : 0));
             id = db.insert(TABLE_NAME_HOST_PLUGIN_INFO, null, cv);
-            int tmpId = (int) id;
-			id = tmpId;
             // If this line is skipped, for example because an exception occurred, endTransaction
             // in finally rolls the insert back.
             db.setTransactionSuccessful();
@@ -184,7 +181,7 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
      * which is 0 when nothing matches. Returns -1 for an empty name or on failure.
      */
     public long delete(String packageName,int version) {
-        long id = -1;
+        long rows = -1;
         SQLiteDatabase db = null;
         if (TextUtils.isEmpty(packageName)) {
             return -1;
@@ -194,7 +191,7 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
             db.beginTransaction();
             // The version is bound as text, for example 3 becomes "3". The integer affinity of the
             // version column converts it back, so the comparison is numeric.
-            id = db.delete(TABLE_NAME_HOST_PLUGIN_INFO, KEY_PACKAGENAME + "=? and " + KEY_VERSION +" =? ", new String[]{"" + packageName,""+version});
+            rows = db.delete(TABLE_NAME_HOST_PLUGIN_INFO, KEY_PACKAGENAME + "=? and " + KEY_VERSION +" =? ", new String[]{"" + packageName,""+version});
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.d(TAG + "=>delete catch exception, msg:" + e.getMessage());
@@ -208,7 +205,7 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
                 }
             }
         }
-        return id;
+        return rows;
     }
 
     /**
@@ -217,7 +214,7 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
      * (no row is inserted), and -1 for null info or on failure.
      */
     public long update(DownloadInfo info) {
-        long id = -1;
+        long rows = -1;
         SQLiteDatabase db = null;
         if (info == null) {
             return -1;
@@ -242,7 +239,7 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
             cv.put(KEY_ISBLOCKED, (info.getIsBlocked() ? 1 : 0));
             cv.put(KEY_INSTALLTIMES, info.getInstallTimes());
             cv.put(KEY_ISONPROCESS, (info.getIsOnProcess() ? 1 : 0));
-            id = db.update(TABLE_NAME_HOST_PLUGIN_INFO, cv, KEY_PACKAGENAME + "=?", new String[]{info.getPackageName()});
+            rows = db.update(TABLE_NAME_HOST_PLUGIN_INFO, cv, KEY_PACKAGENAME + "=?", new String[]{info.getPackageName()});
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.d(TAG + "=>update catch exception, msg:" + e.getMessage());
@@ -256,7 +253,7 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
                 }
             }
         }
-        return id;
+        return rows;
     }
 
     /**
@@ -286,8 +283,7 @@ public class HostPluginDBHelper extends SQLiteOpenHelper {
             if (iInstalled == 1) {
                 isInstalled = true;
             }
-            int iOperationFlag = cursor.getInt(cursor.getColumnIndex(KEY_OPERATIONFLAG));
-            int operationFlag = iOperationFlag;
+            int operationFlag = cursor.getInt(cursor.getColumnIndex(KEY_OPERATIONFLAG));
             int iBlocked = cursor.getInt(cursor.getColumnIndex(KEY_ISBLOCKED));
             boolean isBlocked = false;
             if (iBlocked == 1) {
