@@ -56,17 +56,17 @@ public class PhoneDeviceUtils {
     public static final String UA_TECNO = "Tecno";
     public static final String UA_INFINIX = "Infinix";
     private static String lan;
-    private static volatile PhoneDeviceUtils mStartUpInstant = null;
+    private static volatile PhoneDeviceUtils mInstance = null;
 
     /**
      * Only the first call builds an instance. Later calls keep the existing context and cached
      * values.
      */
     public static void newPhoneDeviceUtils(Context context) {
-        if (mStartUpInstant == null) {
+        if (mInstance == null) {
             synchronized (PhoneDeviceUtils.class) {
-                if (mStartUpInstant == null) {
-                    mStartUpInstant = new PhoneDeviceUtils(context);
+                if (mInstance == null) {
+                    mInstance = new PhoneDeviceUtils(context);
                 }
             }
         }
@@ -91,9 +91,9 @@ public class PhoneDeviceUtils {
      * When uninitialised, it builds the instance from the application context held by AfSDK.
      */
     public static PhoneDeviceUtils getInstance() {
-        if (mStartUpInstant == null)
+        if (mInstance == null)
             newPhoneDeviceUtils(AfSDK.getInstance().getAppContext());
-        return mStartUpInstant;
+        return mInstance;
     }
 
     /**
@@ -110,7 +110,7 @@ public class PhoneDeviceUtils {
             }
             try {
                 TelephonyManager tm = (TelephonyManager) mContext
-                        .getSystemService(mContext.TELEPHONY_SERVICE);
+                        .getSystemService(Context.TELEPHONY_SERVICE);
                 imei = tm.getDeviceId();
                 if (TextUtils.isEmpty(imei)) {
                     imei = getDefaultDeviceID();
@@ -137,7 +137,7 @@ public class PhoneDeviceUtils {
             }
             try {
                 TelephonyManager tm = (TelephonyManager) mContext
-                        .getSystemService(mContext.TELEPHONY_SERVICE);
+                        .getSystemService(Context.TELEPHONY_SERVICE);
                 imsi = tm.getSubscriberId();
 
                 if (!TextUtils.isEmpty(imsi)) {
@@ -268,13 +268,13 @@ public class PhoneDeviceUtils {
                 for (int i = 0; i < 16; i++) { // 把10进制的ID转换成16进制的
                     // Masking with 0xff turns negative bytes into 0..255: (byte)-1 becomes 255,
                     // then "ff". A single digit is padded: 10 gives "a", then "0a".
-                    String s = Integer.toHexString((short) buffer[i] & 0xff);
+                    String s = Integer.toHexString(buffer[i] & 0xff);
                     if (s.length() == 1) {
                         s = "0" + s;
                     }
                     mPhoneCpuID = mPhoneCpuID + s.toUpperCase(Locale.getDefault());
                 }
-                LogUtils.i("CPU ID:" + mPhoneCpuID.toString() + "------"
+                LogUtils.i("CPU ID:" + mPhoneCpuID + "------"
                         + mPhoneCpuID);
                 br.close();
             } catch (Exception e) {
@@ -294,7 +294,7 @@ public class PhoneDeviceUtils {
         // The manufacturer is matched first and the model only if that fails. The cached result is
         // one of the two brand constants or ERROR_STRING.
         if (mUaName == null) {
-            String qualy = null;
+            String brand = null;
             String manufacturer = android.os.Build.MANUFACTURER;
 
             String model = android.os.Build.MODEL;
@@ -302,21 +302,21 @@ public class PhoneDeviceUtils {
             Pattern p = Pattern.compile(rexp, Pattern.CASE_INSENSITIVE);
             Matcher matcher = p.matcher(manufacturer);
             if (matcher.find()) {
-                qualy = matcher.group(0);
+                brand = matcher.group(0);
             } else {
                 matcher = p.matcher(model);
                 if (matcher.find()) {
-                    qualy = matcher.group(0);
+                    brand = matcher.group(0);
                 }
             }
-            if (qualy == null) {
+            if (brand == null) {
                 mUaName = ERROR_STRING;
             } else {
                 Pattern tecnoPattern = Pattern.compile("Tecno", Pattern.CASE_INSENSITIVE);
                 Pattern infinixPattern = Pattern.compile("Infinix", Pattern.CASE_INSENSITIVE);
-                if (tecnoPattern.matcher(qualy).find()) {
+                if (tecnoPattern.matcher(brand).find()) {
                     mUaName = UA_TECNO;
-                } else if (infinixPattern.matcher(qualy).find()) {
+                } else if (infinixPattern.matcher(brand).find()) {
                     mUaName = UA_INFINIX;
                 } else {
                     mUaName = ERROR_STRING;
@@ -398,7 +398,7 @@ public class PhoneDeviceUtils {
 
     public static String getDefaultDeviceID() {
         // Fifteen digits, each a Build field's length mod 10; a 12-character MODEL contributes
-        // '2'. SERIAL is used only above SDK 8, otherwise '0'.
+        // '2'. SERIAL is used only above FROYO (SDK 8), otherwise '0'.
         String ID = new StringBuilder().append(Build.BOARD.length() % 10)
                 .append(Build.BRAND.length() % 10)
                 .append(Build.CPU_ABI.length() % 10)
@@ -410,19 +410,19 @@ public class PhoneDeviceUtils {
                 .append(Build.TAGS.length() % 10).append(Build.TYPE.length() % 10)
                 .append(Build.USER.length() % 10)
                 .append(
-                        Build.VERSION.SDK_INT > 8 ?
+                        Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ?
                                 (Build.SERIAL.length() % 10) + ""
                                 : "0")
                 .append(Build.HARDWARE.length() % 10)
                 .append(Build.FINGERPRINT.length() % 10).toString();
         // Uses the AfSDK context, not mContext, so it works before any instance exists.
-        String mAndroidID = Settings.Secure.getString(AfSDK.getInstance().getAppContext().getContentResolver(),
+        String androidId = Settings.Secure.getString(AfSDK.getInstance().getAppContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        int i = 0, androIdLen = mAndroidID == null ? 0 : mAndroidID.length();
+        int i = 0, androidIdLen = androidId == null ? 0 : androidId.length();
         char[] combBytes = ID.toCharArray();
         // mix the android id digits into the build-derived id
-        for (; i < 15 && i < androIdLen; i++) {
-            int tmp = mAndroidID.codePointAt(i) + ID.codePointAt(i);
+        for (; i < 15 && i < androidIdLen; i++) {
+            int tmp = androidId.codePointAt(i) + ID.codePointAt(i);
             combBytes[i] = (char) (tmp % 10 + '0');
         }
         String devId;
@@ -431,7 +431,7 @@ public class PhoneDeviceUtils {
         if (15 == i && combBytes != null) {
             devId = new String(combBytes);
         } else {
-            devId = ID.toString();
+            devId = ID;
         }
         return devId;
     }
