@@ -15,22 +15,22 @@ public class NetworkUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
         // Stays false when the context, the connectivity service or the active network is missing.
-        boolean netTag = false;
+        boolean available = false;
 
         if (context != null) {
 
             ConnectivityManager connectivityManager
-                    = (ConnectivityManager)context.getSystemService(context.CONNECTIVITY_SERVICE);
+                    = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (connectivityManager != null) {
                 NetworkInfo activeNetwork
                         = connectivityManager.getActiveNetworkInfo();
                 if (activeNetwork != null)
-                    netTag = activeNetwork.isAvailable();
+                    available = activeNetwork.isAvailable();
 
             }
         }
-        return netTag;
+        return available;
     }
 
     /**
@@ -43,24 +43,24 @@ public class NetworkUtils {
         // Unlike isNetworkAvailable, this needs a non-null context.
         NetworkState networkState = NetworkState.UNAVAILABLE;
 
-        ConnectivityManager is = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo ai = null;
+        NetworkInfo activeNetwork = null;
         NetworkInfo networkWifi = null;
         NetworkInfo networkGPRS = null;
-        if (is != null) {
-            ai = is.getActiveNetworkInfo();
+        if (connectivityManager != null) {
+            activeNetwork = connectivityManager.getActiveNetworkInfo();
 
-            networkWifi = is.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            networkGPRS = is.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            networkWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            networkGPRS = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             //whether support network
-            if (ai == null || !ai.isAvailable()) {
+            if (activeNetwork == null || !activeNetwork.isAvailable()) {
                 networkState = NetworkState.UNAVAILABLE;
             }
         }
         // Wi-Fi is checked before mobile. When both are connected or connecting, the mobile result
         // overwrites WIFI.
-        if (ai != null && ai.isAvailable()) {
+        if (activeNetwork != null && activeNetwork.isAvailable()) {
             if (networkWifi != null) {
                 NetworkInfo.State wifiState = networkWifi.getState();
                 if (networkState != null && (wifiState == NetworkInfo.State.CONNECTED
@@ -73,7 +73,7 @@ public class NetworkUtils {
                 if (gprsState != null && (gprsState == NetworkInfo.State.CONNECTED
                         || gprsState == NetworkInfo.State.CONNECTING)) {
                     // The subtype is read from the active network, not from networkGPRS.
-                    switch (ai.getSubtype()){
+                    switch (activeNetwork.getSubtype()){
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
                         case TelephonyManager.NETWORK_TYPE_CDMA:
                         case TelephonyManager.NETWORK_TYPE_EDGE:

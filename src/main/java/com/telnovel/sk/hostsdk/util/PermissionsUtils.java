@@ -120,8 +120,8 @@ public class PermissionsUtils {
         String curProcessName = null;
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> appProcessList = mActivityManager != null ? mActivityManager.getRunningAppProcesses() : null;
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager != null ? activityManager.getRunningAppProcesses() : null;
 
             if (appProcessList != null && appProcessList.size() > 0) {
                 for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
